@@ -1,0 +1,5 @@
+// Stand-in for the game server's API: a kind of projectile.
+package org.bukkit.entity;
+
+public class SmallFireball extends Fireball {
+}
