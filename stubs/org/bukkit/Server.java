@@ -73,7 +73,7 @@ public class Server {
 	public void tick() {
 		for (World w : worlds.values())
 			for (Entity e : new ArrayList<Entity>(w.getEntities()))
-				if (e instanceof Projectile && !e.isDead())
+				if (e instanceof Projectile)
 					((Projectile) e).tick();
 		scheduler.tick();
 	}
