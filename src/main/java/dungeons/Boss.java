@@ -78,8 +78,9 @@ public class Boss {
 		boss_type = cs1.getString("type");
 		boss_helth = cs1.getInt("helth");
 		
-		// Gives null for a name AttackType does not know.
+		// A name AttackType does not know falls back to Default.
 		attackType = AttackType.fromString(cs1.getString("attack-type"));
+		if (attackType == null) attackType = AttackType.DEFAULT;
 		attackPeriod = cs1.getInt("attack-period");
 		damageAmount = cs1.getInt("damage-amount");
 		

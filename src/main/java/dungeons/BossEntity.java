@@ -68,8 +68,8 @@ public class BossEntity{
 	
 	/**
 	 * With no damager, the first player within 5 blocks becomes the target, and no attack loop is
-	 * started. The first real damager starts the loop after 5 ticks. Any earlier loop is
-	 * cancelled, so only one loop runs at a time. Returns the health left after the hit.
+	 * started. The first real damager while no loop runs becomes the target and starts the loop
+	 * after 5 ticks, so only one loop runs at a time. Returns the health left after the hit.
 	 */
 	public int damage(int amount, LivingEntity damager){
 		if (damager==null){
@@ -79,7 +79,7 @@ public class BossEntity{
 					break;
 				}
 		}
-		else if (target==null){
+		else if (attackHandler==0){
 			target = damager;
 			if (attackHandler!=0)
 				plugin.getServer().getScheduler().cancelTask(attackHandler);
@@ -108,7 +108,8 @@ public class BossEntity{
 		@Override
 		public void run() {
 			Attack();
-			attackHandler = plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new AutoAttack(), Boss_2.attackPeriod);
+			if (attackHandler!=0)
+				attackHandler = plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new AutoAttack(), Boss_2.attackPeriod);
 			
 		}
 		
@@ -170,9 +171,9 @@ public class BossEntity{
 				else 
 					lastHelth=target.getHealth();
 				
-				// Melee reach is 3 blocks from the boss's eyes. Out of range, the boss retargets
-				// and skips this hit.
-				if (target.getLocation().distance(entity.getEyeLocation())>3){
+				// Melee reach is 3 blocks from the boss's eyes. Out of range or in another world, the
+				// boss retargets and skips this hit.
+				if (target.getWorld()!=entity.getWorld() || target.getLocation().distance(entity.getEyeLocation())>3){
 					SelectTarget(true);
 					return;
 				}

@@ -23,8 +23,9 @@ class commandBlock implements CommandExecutor {
 		// Only the command name is used for dispatch: any slash is stripped and everything after
 		// the first space is dropped. Aliases that differ from these labels fall through to false.
 		String cmd = cmnd.getLabel().replaceAll("/", "").split(" ")[0];
-		// The console is rejected before dispatch, so every handler below may cast cs to Player.
-		if (cs instanceof ConsoleCommandSender) {
+		// Any sender but a player is rejected before dispatch, so every handler below may cast cs
+		// to Player.
+		if (!(cs instanceof Player)) {
 			cs.sendMessage("Only by player!");
 			return true;
 
@@ -271,8 +272,8 @@ class commandBlock implements CommandExecutor {
 				if (d.packes.isEmpty()) {
 					cs.sendMessage("[LokiDungeons]: There is not any packs.");
 					return false;
-				} else if (ss[3].matches("(-)?[\\d]+")) {
-					int id = Integer.parseInt(ss[3]);
+				} else if (ss[3].matches("(-)?[\\d]{1,10}")) {
+					long id = Long.parseLong(ss[3]);
 					for (Pack p:d.packes) {
 						if (p.hashCode()==id) {
 							// Returning right after the removal avoids iterating further over the
@@ -371,10 +372,10 @@ class commandBlock implements CommandExecutor {
 					}
 				} else if (ss[2].equalsIgnoreCase("loot")) {
 					if (ss.length==4) {
-						// The loot string must be one or more groups of four digit runs in the
-						// form a:b-c:d, each group ending with a semicolon, for example
+						// The loot string must be one or more groups of four runs of 1-9 digits in
+						// the form a:b-c:d, each group ending with a semicolon, for example
 						// "1:0-2:3;4:0-5:6;".
-						if (ss[3].matches("(([0-9]+)[:]([0-9]+)[-]([0-9]+)[:]([0-9]+)[;])+")) {
+						if (ss[3].matches("(([0-9]{1,9})[:]([0-9]{1,9})[-]([0-9]{1,9})[:]([0-9]{1,9})[;])+")) {
 							B.addLoots(ss[3]);
 							cs.sendMessage("[LokiDungeons]: Loot compleatly added.");
 							return true;

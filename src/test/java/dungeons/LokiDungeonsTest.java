@@ -324,9 +324,10 @@ public class LokiDungeonsTest {
 		dungeon();
 		run("left 6 64 5", "/ldcm d pack Skeleton 1", "/ldtc reload d", "power 1 64 1", "tp dungeons 5 64 6");
 		LivingEntity skeleton = mobs("Skeleton").get(0);
+		bob().eb.entity.damage(1);
 		p.launchProjectile(Arrow.class).setVelocity(new Vector(0, -0.5, -0.5));
 		run("tick 1");
-		assertEquals(28, bob().eb.helth);
+		assertEquals(27, bob().eb.helth);
 		run("tick 4");
 		assertEquals(15, p.getHealth());
 		p.setHealth(20);
@@ -354,11 +355,15 @@ public class LokiDungeonsTest {
 	@Test
 	public void bossDespawnsWithNoPlayerNear() {
 		dungeon();
-		run("power 1 64 1", "tick 20");
+		run("power 1 64 1", "tp dungeons 5 64 6", "hit 1", "tick 20");
 		assertTrue(bob().spawned);
 		run("tp dungeons 50 64 5", "tick 20");
 		assertFalse(bob().spawned || bob().defeated);
 		assertTrue(mobs("Zombie").isEmpty());
+		// Its attack loop stops too: no task is scheduled from then on.
+		int id = server.getScheduler().scheduleSyncDelayedTask(plugin, null, 99);
+		run("tick 40");
+		assertEquals(id + 1, server.getScheduler().scheduleSyncDelayedTask(plugin, null, 99));
 	}
 
 	@Test
