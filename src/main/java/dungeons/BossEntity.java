@@ -81,8 +81,6 @@ public class BossEntity{
 		}
 		else if (attackHandler==0){
 			target = damager;
-			if (attackHandler!=0)
-				plugin.getServer().getScheduler().cancelTask(attackHandler);
 			attackHandler = plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new AutoAttack(), 5L);
 		}
 		helth -= amount;
