@@ -21,7 +21,7 @@ public class BossEntity{
 	private LivingEntity target;
 	private LokiDungeons plugin;
 	protected int helth;
-	public final Boss Boss_2;
+	public final Boss boss;
 	private List<ItemStack> loot;
 	private ItemStack[] equip;
 	private int attackHandler;
@@ -39,7 +39,7 @@ public class BossEntity{
 		EntityEquipment eq = entity.getEquipment();
 		// Shares the Boss's equipment array and loot list. Changes to the Boss show up here.
 		equip=b.boss_equip;
-		Boss_2 = b;
+		boss = b;
 		helth = b.boss_helth;
 		
 		target = null;
@@ -49,7 +49,7 @@ public class BossEntity{
 		
 		// The block at the death point is set to id 7 while the boss lives, and kill() sets it to
 		// 152.
-		entity.getWorld().getBlockAt(Boss_2.final_x, Boss_2.final_y, Boss_2.final_z).setTypeId(7);
+		entity.getWorld().getBlockAt(boss.final_x, boss.final_y, boss.final_z).setTypeId(7);
 		eq.setHelmet(equip[0]);
 		eq.setChestplate(equip[1]);
 		eq.setLeggings(equip[2]);
@@ -93,8 +93,8 @@ public class BossEntity{
 	public void spawnError(){
 		plugin.bosses.remove(this);
 		entity.remove();
-		Boss_2.eb = null;
-		Boss_2.spawned = false;
+		boss.eb = null;
+		boss.spawned = false;
 	}
 	
 	/**
@@ -107,14 +107,14 @@ public class BossEntity{
 		public void run() {
 			Attack();
 			if (attackHandler!=0)
-				attackHandler = plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new AutoAttack(), Boss_2.attackPeriod);
+				attackHandler = plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new AutoAttack(), boss.attackPeriod);
 			
 		}
 		
 	}
 	
 	public void kill(){
-		BossDethEvent event = new BossDethEvent(Boss_2.boss_name,Boss_2.parent.name);
+		BossDethEvent event = new BossDethEvent(boss.boss_name,boss.parent.name);
 		Bukkit.getPluginManager().callEvent(event);
 		// A cancelled death revives the boss with the event's health, or at least 1, and sends the
 		// optional message to players within 25 blocks.
@@ -135,11 +135,11 @@ public class BossEntity{
 		for(int i=0;i<loot.size();i++)
 			entity.getWorld().dropItemNaturally(entity.getLocation(), loot.get(i));
 		
-		entity.getWorld().getBlockAt(Boss_2.final_x, Boss_2.final_y, Boss_2.final_z).setTypeId(152);
-		Boss_2.defeated = true;
+		entity.getWorld().getBlockAt(boss.final_x, boss.final_y, boss.final_z).setTypeId(152);
+		boss.defeated = true;
 		for (Entity e:entity.getNearbyEntities(15, 15, 15))
 			if (e instanceof Player){
-				((Player)e).sendMessage(ChatColor.GREEN+""+ChatColor.BOLD+Boss_2.boss_name.replace('&', '§')+ChatColor.RESET+ChatColor.GREEN+" defeated.");
+				((Player)e).sendMessage(ChatColor.GREEN+""+ChatColor.BOLD+boss.boss_name.replace('&', '§')+ChatColor.RESET+ChatColor.GREEN+" defeated.");
 			}
 		// The task id is reset to 0 so damage() will not cancel a task that has already stopped.
 		plugin.getServer().getScheduler().cancelTask(attackHandler);
@@ -160,7 +160,7 @@ public class BossEntity{
 			attackHandler = 0;
 			return;
 		}
-		if (Boss_2.attackType ==Boss.AttackType.DEFAULT){
+		if (boss.attackType ==Boss.AttackType.DEFAULT){
 			if (target!=null){
 				// If the target's health has not changed since the last hit, the boss switches to
 				// another player.
@@ -175,7 +175,7 @@ public class BossEntity{
 					SelectTarget(true);
 					return;
 				}
-				BossAttackEvent event = new BossAttackEvent(target , this.entity ,Boss_2.parent.name,Boss_2.boss_name,Boss_2.damageAmount );
+				BossAttackEvent event = new BossAttackEvent(target , this.entity ,boss.parent.name,boss.boss_name,boss.damageAmount );
 				plugin.getServer().getPluginManager().callEvent(event);
 				if (!event.isCancelled())
 					target.damage(event.getDamage());
@@ -183,29 +183,29 @@ public class BossEntity{
 			else
 				SelectTarget(false);
 		}
-		else if(Boss_2.attackType ==Boss.AttackType.NEARBY_ALL){
+		else if(boss.attackType ==Boss.AttackType.NEARBY_ALL){
 		for (Entity e:entity.getNearbyEntities(3, 3, 3))
 			if (e instanceof LivingEntity){
-				BossAttackEvent event = new BossAttackEvent((LivingEntity) e ,this.entity,Boss_2.parent.name,Boss_2.boss_name,Boss_2.damageAmount );
+				BossAttackEvent event = new BossAttackEvent((LivingEntity) e ,this.entity,boss.parent.name,boss.boss_name,boss.damageAmount );
 				plugin.getServer().getPluginManager().callEvent(event);
 				if (!event.isCancelled())
 					((LivingEntity) e).damage(event.getDamage());
 			}
 		}
-		else if(Boss_2.attackType ==Boss.AttackType.EXPLODE){
-			entity.getWorld().createExplosion(entity.getEyeLocation(), Boss_2.damageAmount);
+		else if(boss.attackType ==Boss.AttackType.EXPLODE){
+			entity.getWorld().createExplosion(entity.getEyeLocation(), boss.damageAmount);
 		}
 		else {
 		
 			// A damage of -1 in the event marks a projectile attack. The real damage travels on
 			// the projectile as "BossDamage" metadata.
-			BossAttackEvent event = new BossAttackEvent(target ,this.entity ,Boss_2.parent.name,Boss_2.boss_name,-1);
+			BossAttackEvent event = new BossAttackEvent(target ,this.entity ,boss.parent.name,boss.boss_name,-1);
 			plugin.getServer().getPluginManager().callEvent(event);
 			if (event.isCancelled()) return;
 			
-			Projectile projectile =  (Projectile) entity.launchProjectile(Boss_2.attackType.proj);
+			Projectile projectile =  (Projectile) entity.launchProjectile(boss.attackType.proj);
 			projectile.setShooter(entity);
-			projectile.setMetadata("BossDamage", new FixedMetadataValue(plugin, Boss_2.damageAmount));
+			projectile.setMetadata("BossDamage", new FixedMetadataValue(plugin, boss.damageAmount));
 			projectile.setBounce(false);
 			Vector v = new Vector(target.getEyeLocation().getX()-projectile.getLocation().getX(),target.getEyeLocation().getY()-projectile.getLocation().getY(),target.getEyeLocation().getZ()-projectile.getLocation().getZ());
 			v = v.normalize();
@@ -221,7 +221,7 @@ public class BossEntity{
 	public	void SelectTarget(boolean isNew) {
 		Player t=null;
 		for (Player p: entity.getWorld().getPlayers())
-			if (Boss_2.parent.in_this(p.getLocation().getBlockX(), p.getLocation().getBlockY(),p.getLocation().getBlockZ()))
+			if (boss.parent.in_this(p.getLocation().getBlockX(), p.getLocation().getBlockY(),p.getLocation().getBlockZ()))
 				if (((isNew&&p!=target)||!isNew) && (t == null || p.getLocation().distance(entity.getEyeLocation())<t.getLocation().distance(entity.getEyeLocation())))
 					t=p;
 		if (t!=null)
