@@ -203,7 +203,7 @@ public class BossEntity{
 			plugin.getServer().getPluginManager().callEvent(event);
 			if (event.isCancelled()) return;
 			
-			Projectile projectile =  (Projectile) entity.launchProjectile(boss.attackType.proj);
+			Projectile projectile = entity.launchProjectile(boss.attackType.proj);
 			projectile.setShooter(entity);
 			projectile.setMetadata("BossDamage", new FixedMetadataValue(plugin, boss.damageAmount));
 			projectile.setBounce(false);
