@@ -141,7 +141,7 @@ public class BossEntity{
 			if (e instanceof Player){
 				((Player)e).sendMessage(ChatColor.GREEN+""+ChatColor.BOLD+boss.boss_name.replace('&', '§')+ChatColor.RESET+ChatColor.GREEN+" defeated.");
 			}
-		// The task id is reset to 0 so damage() will not cancel a task that has already stopped.
+		// The task id is reset to 0 so AutoAttack does not schedule itself again.
 		plugin.getServer().getScheduler().cancelTask(attackHandler);
 		attackHandler = 0;
 		entity.remove();

@@ -141,7 +141,7 @@ class commandBlock implements CommandExecutor {
 							}
 						} else if (ss[1].equalsIgnoreCase("respawn")) {
 							if (d.in_this(pos.getX0(), pos.getY0(), pos.getZ0())) {
-								// Here respawn takes the dungeon's own world; the branch at 154
+								// Here respawn takes the dungeon's own world; the branch below
 								// takes the player's world.
 								d.setRespawn(pos.getX0(), pos.getY0(),pos.getZ0(), d.world);
 								cs.sendMessage("[LokiDungeons]: Respawn point successfuly created!");
@@ -172,8 +172,8 @@ class commandBlock implements CommandExecutor {
 				}
 			}
 		}
-		// This line is reached only if the in-world branch matches no keyword, which the check at
-		// 91 already prevents.
+		// This line is reached only if the in-world branch matches no keyword, which the keyword
+		// check at the top already prevents.
 		return true;
 	}
 
